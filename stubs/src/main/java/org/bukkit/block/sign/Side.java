@@ -1,0 +1,6 @@
+// Stands in for the Bukkit server API.
+package org.bukkit.block.sign;
+
+public enum Side {
+    FRONT, BACK
+}

@@ -1,0 +1,9 @@
+// Stands in for the Bukkit server API.
+package org.bukkit.event;
+
+public abstract class Event {
+
+    public enum Result {
+        DENY
+    }
+}
