@@ -1,26 +1,21 @@
 // Stands in for the Minecraft server: loads plugins/*.jar, then passes one player's clicks and commands to it.
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.Scanner;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.block.sign.Side;
-import org.bukkit.block.sign.SignSide;
-import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -30,110 +25,83 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class ExampleServer {
 
-    public static void main(String[] args) throws Exception {
-        System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
-        System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %4$s: %5$s%n");
+    public final Server server = new Server();
+    public final World world = new World();
+    public final Sign sign = new Sign(new Location(world, 0, 64, 0));
+    public final Player player = new Player(true, sign.getLocation());
+    private final List<JavaPlugin> plugins = new ArrayList<>();
 
-        var server = new Server();
-        var world = new World();
-        var block = new Block(new Location(world, 0, 64, 0));
-        var sign = new Sign(block);
-        var player = new Player(true, block.getLocation().add(0.5, 0, 1.5));
-        var plugins = new ArrayList<JavaPlugin>();
+    public static void main(String[] args) throws Exception {
+        var example = new ExampleServer();
 
         try (var jars = Files.newDirectoryStream(Path.of("plugins"), "*.jar")) {
             for (var jar : jars) {
-                var loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, ExampleServer.class.getClassLoader());
-                var plugin = JavaPlugin.load(server, loader, Path.of("plugins"));
-
-                plugin.onEnable();
-                plugins.add(plugin);
+                example.load(new URLClassLoader(new URL[] {jar.toUri().toURL()}, ExampleServer.class.getClassLoader()), Path.of("plugins"));
             }
         }
 
-        var console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-
-        for (var line = console.readLine(); line != null; line = console.readLine()) {
-            var words = line.trim().split(" ", 3);
-
+        for (var console = new Scanner(System.in); console.hasNextLine(); ) {
             try {
-                switch (words[0]) {
-                    case "write" -> {
-                        var side = sign.getSide(Side.valueOf(words[1].toUpperCase(Locale.ROOT)));
-                        var lines = words[2].split("\\|", -1);
+                example.run(console.nextLine());
+            } catch (RuntimeException exception) {
+                System.out.println("Cannot do that: " + exception);
+            }
 
-                        for (int i = 0; i < 4; i++) {
-                            side.setLine(i, i < lines.length ? lines[i] : "");
-                        }
+            example.player.messages.forEach(message -> System.out.println("message: " + message));
+            example.player.messages.clear();
+            example.world.playedSounds.forEach(sound -> System.out.println("sound: " + sound));
+            example.world.playedSounds.clear();
+        }
+    }
 
-                        printSide(side);
+    public JavaPlugin load(ClassLoader loader, Path pluginsFolder) throws Exception {
+        var plugin = JavaPlugin.load(server, loader, pluginsFolder);
+        plugin.onEnable();
+        plugins.add(plugin);
+        return plugin;
+    }
+
+    public PlayerInteractEvent click(Side side, ItemStack item, EquipmentSlot hand) throws ReflectiveOperationException {
+        var event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, item, sign, hand);
+
+        player.teleport(sign.getLocation().add(0.5, 0, side == Side.FRONT ? 1.5 : -0.5));
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    private void run(String line) throws ReflectiveOperationException {
+        var words = line.split(" ", 3);
+        var typed = line.substring(line.indexOf('/') + 1).split(" ", -1);
+        var typedArgs = Arrays.copyOfRange(typed, 1, typed.length);
+        var command = plugins.stream().map(plugin -> plugin.getCommand(typed[0])).filter(Objects::nonNull).findFirst();
+
+        switch (line.startsWith("/") ? "/" : words[0]) {
+            case "/" -> command.orElseThrow().execute(player, typed[0], typedArgs);
+
+            case "tab" -> System.out.println("offers: " + command.orElseThrow().tabComplete(player, typed[0], typedArgs));
+
+            case "hold" -> player.getInventory().setItemInMainHand(new ItemStack(Material.valueOf(words[1]), Integer.parseInt(words[2])));
+
+            case "write", "click" -> {
+                var side = Side.valueOf(words[1].toUpperCase(Locale.ROOT));
+                var signSide = sign.getSide(side);
+
+                if (words[0].equals("write")) {
+                    var lines = (words[2] + "|||").split("\\|", -1);
+
+                    for (int i = 0; i < 4; i++) {
+                        signSide.setLine(i, lines[i]);
                     }
-
-                    case "hold" -> {
-                        var material = Material.valueOf(words[1].toUpperCase(Locale.ROOT));
-
-                        player.getInventory().setItemInMainHand(new ItemStack(material, Integer.parseInt(words[2])));
-                        System.out.println("in hand: " + material + " x" + words[2]);
-                    }
-
-                    case "click" -> {
-                        var front = Side.valueOf(words[1].toUpperCase(Locale.ROOT)) == Side.FRONT;
-                        player.teleport(block.getLocation().add(0.5, 0, front ? 1.5 : -0.5));
-
-                        var item = player.getInventory().getItemInMainHand();
-                        var event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, item, block, EquipmentSlot.HAND);
-                        server.getPluginManager().callEvent(event);
-
-                        System.out.println("cancelled: " + event.isCancelled());
-                        printSide(sign.getTargetSide(player));
-                        System.out.println("in hand: " + item.getType() + " x" + item.getAmount());
-                    }
-
-                    case "tab" -> {
-                        var typed = line.substring(4).split(" ", -1);
-                        var command = command(plugins, typed[0]);
-
-                        System.out.println("offers: " + command.tabComplete(player, typed[0].substring(1), Arrays.copyOfRange(typed, 1, typed.length)));
-                    }
-
-                    default -> {
-                        if (!line.startsWith("/")) {
-                            System.out.println("Unknown line: " + line);
-                            break;
-                        }
-
-                        var typed = line.trim().split(" ");
-                        command(plugins, typed[0]).execute(player, typed[0].substring(1), Arrays.copyOfRange(typed, 1, typed.length));
-                    }
+                } else {
+                    var event = click(side, player.getInventory().getItemInMainHand(), EquipmentSlot.HAND);
+                    System.out.println("cancelled: " + event.isCancelled() + ", in hand: " + event.getItem().getAmount());
                 }
-            } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException exception) {
-                System.out.println("Cannot do that: " + exception.getMessage());
+
+                System.out.println(String.join("|", signSide.getLine(0), signSide.getLine(1), signSide.getLine(2), signSide.getLine(3))
+                        + " colour: " + signSide.getColor() + ", glowing: " + signSide.isGlowingText());
             }
 
-            player.messages.forEach(message -> System.out.println("message: " + message));
-            player.messages.clear();
-            world.playedSounds.forEach(sound -> System.out.println("sound: " + sound));
-            world.playedSounds.clear();
+            default -> System.out.println("Unknown line: " + line);
         }
-    }
-
-    private static Command command(List<JavaPlugin> plugins, String typed) {
-        for (var plugin : plugins) {
-            var command = plugin.getCommand(typed.substring(1));
-
-            if (command != null) {
-                return command;
-            }
-        }
-
-        throw new IllegalArgumentException("Unknown command " + typed);
-    }
-
-    private static void printSide(SignSide side) {
-        for (int i = 0; i < 4; i++) {
-            System.out.println("line " + (i + 1) + ": " + side.getLine(i));
-        }
-
-        System.out.println("colour: " + side.getColor() + ", glowing: " + side.isGlowingText());
     }
 }

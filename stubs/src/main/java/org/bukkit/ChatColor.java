@@ -1,13 +1,13 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit;
 
 public final class ChatColor {
 
-    public static String stripColor(String input) {
-        return net.md_5.bungee.api.ChatColor.stripColor(input);
+    public static String stripColor(String text) {
+        return net.md_5.bungee.api.ChatColor.stripColor(text);
     }
 
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, textToTranslate);
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, text);
     }
 }

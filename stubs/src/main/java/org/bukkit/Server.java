@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit;
 
 import org.bukkit.plugin.PluginManager;

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -8,14 +8,12 @@ public class Block {
 
     private final Location location;
 
-    BlockState state;
-
     public Block(Location location) {
         this.location = location;
     }
 
-    public BlockState getState() {
-        return state;
+    public Block getState() {
+        return this;
     }
 
     public World getWorld() {

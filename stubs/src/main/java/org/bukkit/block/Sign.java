@@ -1,42 +1,31 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.block;
 
-import java.util.EnumMap;
 import java.util.Map;
 
+import org.bukkit.Location;
 import org.bukkit.block.sign.Side;
 import org.bukkit.block.sign.SignSide;
 import org.bukkit.entity.Player;
 import org.bukkit.persistence.PersistentDataContainer;
 
-// Its front faces +z; the block holds this one live state, so update() has nothing to copy back.
-public class Sign extends BlockState {
+public class Sign extends Block {
 
-    private final Block block;
-
-    private final Map<Side, SignSide> sides = new EnumMap<>(Side.class);
-
+    private final Map<Side, SignSide> sides = Map.of(Side.FRONT, new SignSide(), Side.BACK, new SignSide());
     private final PersistentDataContainer persistentDataContainer = new PersistentDataContainer();
-
     private boolean waxed;
 
-    public Sign(Block block) {
-        this.block = block;
-        block.state = this;
-
-        for (var side : Side.values()) {
-            sides.put(side, new SignSide());
-        }
+    public Sign(Location location) {
+        super(location);
     }
 
     public SignSide getSide(Side side) {
         return sides.get(side);
     }
 
+    // The front faces +z.
     public SignSide getTargetSide(Player player) {
-        var front = player.getLocation().z() >= block.getLocation().z() + 0.5;
-
-        return getSide(front ? Side.FRONT : Side.BACK);
+        return getSide(player.getLocation().z() >= getLocation().z() + 0.5 ? Side.FRONT : Side.BACK);
     }
 
     public boolean isWaxed() {
@@ -51,7 +40,6 @@ public class Sign extends BlockState {
         return persistentDataContainer;
     }
 
-    public boolean update(boolean force, boolean applyPhysics) {
-        return true;
+    public void update(boolean force, boolean applyPhysics) {
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.command;
 
 import java.util.List;
@@ -6,7 +6,6 @@ import java.util.List;
 public class Command {
 
     private TabExecutor executor;
-
     private TabExecutor tabCompleter;
 
     public void setExecutor(TabExecutor executor) {

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.command;
 
 import java.util.ArrayList;
@@ -7,14 +7,13 @@ import java.util.List;
 public class CommandSender {
 
     public final List<String> messages = new ArrayList<>();
-
     private final boolean op;
 
     public CommandSender(boolean op) {
         this.op = op;
     }
 
-    // Every permission the plug-in checks defaults to op, as plugin.yml declares it.
+    // possumsglowink.admin defaults to op in plugin.yml.
     public boolean hasPermission(String name) {
         return op;
     }

@@ -1,16 +1,11 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.configuration;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
-public class ConfigurationSection {
-
-    private final Map<String, Object> values;
-
-    public ConfigurationSection(Map<String, Object> values) {
-        this.values = values;
-    }
+public record ConfigurationSection(Map<String, Object> values) {
 
     public boolean getBoolean(String path, boolean def) {
         return values.get(path) instanceof Boolean value ? value : def;
@@ -26,9 +21,7 @@ public class ConfigurationSection {
     }
 
     public String getString(String path) {
-        var value = values.get(path);
-
-        return value == null ? null : value.toString();
+        return Objects.toString(values.get(path), null);
     }
 
     public void set(String path, Object value) {

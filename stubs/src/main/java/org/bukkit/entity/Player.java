@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
@@ -9,9 +9,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player extends CommandSender {
 
     private final PlayerInventory inventory = new PlayerInventory();
-
     private GameMode gameMode = GameMode.SURVIVAL;
-
     private Location location;
 
     public Player(boolean op, Location location) {

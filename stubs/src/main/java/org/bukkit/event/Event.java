@@ -1,9 +1,19 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.event;
 
 public abstract class Event {
 
+    private boolean cancelled;
+
     public enum Result {
         DENY
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

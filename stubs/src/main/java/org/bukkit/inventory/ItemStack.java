@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -6,7 +6,6 @@ import org.bukkit.Material;
 public class ItemStack {
 
     private final Material type;
-
     private int amount;
 
     public ItemStack(Material type, int amount) {

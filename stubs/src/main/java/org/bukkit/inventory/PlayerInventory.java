@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -6,8 +6,7 @@ import org.bukkit.Material;
 public class PlayerInventory {
 
     private ItemStack itemInMainHand = new ItemStack(Material.AIR, 0);
-
-    private ItemStack itemInOffHand = new ItemStack(Material.AIR, 0);
+    private final ItemStack itemInOffHand = new ItemStack(Material.AIR, 0);
 
     public ItemStack getItemInMainHand() {
         return itemInMainHand;
@@ -19,9 +18,5 @@ public class PlayerInventory {
 
     public ItemStack getItemInOffHand() {
         return itemInOffHand;
-    }
-
-    public void setItemInOffHand(ItemStack item) {
-        itemInOffHand = item;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.persistence;
 
 import java.util.HashMap;
@@ -10,8 +10,9 @@ public class PersistentDataContainer {
 
     private final Map<NamespacedKey, Object> values = new HashMap<>();
 
+    @SuppressWarnings("unchecked")
     public <T> T get(NamespacedKey key, PersistentDataType<T> type) {
-        return type.type.cast(values.get(key));
+        return (T) values.get(key);
     }
 
     public <T> void set(NamespacedKey key, PersistentDataType<T> type, T value) {

@@ -1,13 +1,7 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.persistence;
 
 public final class PersistentDataType<T> {
 
-    public static final PersistentDataType<Byte> BYTE = new PersistentDataType<>(Byte.class);
-
-    final Class<T> type;
-
-    private PersistentDataType(Class<T> type) {
-        this.type = type;
-    }
+    public static final PersistentDataType<Byte> BYTE = new PersistentDataType<>();
 }

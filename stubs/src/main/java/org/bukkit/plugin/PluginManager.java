@@ -1,47 +1,35 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.plugin;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method, EventHandler annotation) {
-    }
-
-    private final List<Handler> handlers = new ArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
-        for (var method : listener.getClass().getMethods()) {
-            var annotation = method.getAnnotation(EventHandler.class);
-
-            if (annotation != null) {
-                handlers.add(new Handler(listener, method, annotation));
-            }
-        }
-
-        handlers.sort(Comparator.comparing(handler -> handler.annotation().priority()));
+        listeners.add(listener);
     }
 
     public void callEvent(Event event) throws ReflectiveOperationException {
-        for (var handler : handlers) {
-            if (!handler.method().getParameterTypes()[0].isInstance(event)) {
-                continue;
-            }
+        for (var priority : EventPriority.values()) {
+            for (var listener : listeners) {
+                for (var method : listener.getClass().getMethods()) {
+                    var handler = method.getAnnotation(EventHandler.class);
 
-            if (handler.annotation().ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
-                continue;
+                    if (handler != null && handler.priority() == priority && method.getParameterTypes()[0].isInstance(event)
+                            && !(handler.ignoreCancelled() && event.isCancelled())) {
+                        method.invoke(listener, event);
+                    }
+                }
             }
-
-            handler.method().invoke(handler.listener(), event);
         }
     }
 }

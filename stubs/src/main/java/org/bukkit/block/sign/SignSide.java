@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.block.sign;
 
 import org.bukkit.DyeColor;
@@ -6,9 +6,7 @@ import org.bukkit.DyeColor;
 public class SignSide {
 
     private final String[] lines = {"", "", "", ""};
-
     private DyeColor color = DyeColor.BLACK;
-
     private boolean glowingText;
 
     public String getLine(int index) {

@@ -1,27 +1,20 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends Event implements Cancellable {
+public class PlayerInteractEvent extends Event {
 
     private final Player player;
-
     private final Action action;
-
     private final ItemStack item;
-
     private final Block clickedBlock;
-
     private final EquipmentSlot hand;
-
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         this.player = player;
@@ -51,18 +44,9 @@ public class PlayerInteractEvent extends Event implements Cancellable {
         return hand;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public void setUseInteractedBlock(Result result) {
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-    }
-
-    // No vanilla use of the block or item is simulated, so there is nothing for these to deny.
-    public void setUseInteractedBlock(Result useInteractedBlock) {
-    }
-
-    public void setUseItemInHand(Result useItemInHand) {
+    public void setUseItemInHand(Result result) {
     }
 }

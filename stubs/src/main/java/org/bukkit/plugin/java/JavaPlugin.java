@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API.
+// Bukkit server API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
@@ -6,49 +6,31 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.configuration.ConfigurationSection;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
 
-    private Server server;
-
-    private String name;
-
-    private Path dataFolder;
-
     private final Map<String, Command> commands = new HashMap<>();
-
+    private Server server;
+    private String name;
+    private Path configFile;
     private Map<String, Object> configValues;
 
-    private ConfigurationSection config;
-
-    // Loads a plug-in as a server does, from the plugin.yml that its class loader holds.
     public static JavaPlugin load(Server server, ClassLoader loader, Path pluginsFolder) throws Exception {
-        Map<String, Object> description;
-
-        try (var in = loader.getResourceAsStream("plugin.yml")) {
-            description = new Yaml().load(in);
-        }
-
-        var mainClass = loader.loadClass((String) description.get("main"));
-        var plugin = (JavaPlugin) mainClass.getDeclaredConstructor().newInstance();
-
+        Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+        var plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.server = server;
         plugin.name = (String) description.get("name");
-        plugin.dataFolder = pluginsFolder.resolve(plugin.name);
+        plugin.configFile = pluginsFolder.resolve(plugin.name).resolve("config.yml");
 
         if (description.get("commands") instanceof Map<?, ?> declared) {
-            for (var command : declared.keySet()) {
-                plugin.commands.put((String) command, new Command());
-            }
+            declared.keySet().forEach(command -> plugin.commands.put((String) command, new Command()));
         }
 
         return plugin;
@@ -74,55 +56,39 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
-        var file = configFile();
-
-        if (Files.exists(file)) {
+        if (Files.exists(configFile)) {
             return;
         }
 
         try (var in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (in == null) {
-                throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found");
-            }
-
-            Files.createDirectories(file.getParent());
-            Files.copy(in, file);
+            Files.createDirectories(configFile.getParent());
+            Files.copy(in, configFile);
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
     }
 
     public ConfigurationSection getConfig() {
-        if (config == null) {
+        if (configValues == null) {
             reloadConfig();
         }
 
-        return config;
+        return new ConfigurationSection(configValues);
     }
 
     public void reloadConfig() {
         try {
-            Map<String, Object> values = new Yaml().load(Files.readString(configFile()));
-
-            configValues = values == null ? new LinkedHashMap<>() : values;
-            config = new ConfigurationSection(configValues);
+            configValues = new Yaml().load(Files.readString(configFile));
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
     }
 
     public void saveConfig() {
-        var options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-
         try {
-            Files.writeString(configFile(), new Yaml(options).dump(configValues));
+            Files.writeString(configFile, new Yaml().dumpAsMap(configValues));
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
-    }
-
-    private Path configFile() {
-        return dataFolder.resolve("config.yml");
     }
 }

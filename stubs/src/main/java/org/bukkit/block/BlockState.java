@@ -1,5 +1,0 @@
-// Stands in for the Bukkit server API.
-package org.bukkit.block;
-
-public class BlockState {
-}
