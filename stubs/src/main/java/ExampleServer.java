@@ -28,7 +28,7 @@ public final class ExampleServer {
     public final Server server = new Server();
     public final World world = new World();
     public final Sign sign = new Sign(new Location(world, 0, 64, 0));
-    public final Player player = new Player(true, sign.getLocation());
+    public final Player player = new Player(true, sign.getLocation().add(0.5, 0, 1.5));
     private final List<JavaPlugin> plugins = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
