@@ -12,7 +12,7 @@ public class Block {
         this.location = location;
     }
 
-    // A block is its own live state here, so Sign.update has nothing to write back.
+    // The live block itself, so Sign.update has nothing to write back.
     public Block getState() {
         return this;
     }
