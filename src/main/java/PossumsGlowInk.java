@@ -35,13 +35,13 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
 
     private static final String PREFIX = "&a\ud83d\udc00 &2&lGlow ink &8\u00bb";
 
-    // [ Features ]
-    // [✔] Hex text-color palette stored in config.yml
-    // [✔] Right-click sign with Glow Ink Sac to turn sign-text neon ON
-    // [✔] Right-click sign with Ink Sac to turn sign-text neon OFF
-    // [✔] Dyeing neon sign text uses hex colors from the palette
-    // [✔] Other right-click interactions do not add glow ink
-    // [✔] Optional item consumption toggle
+    // Features:
+    // - Hex text-color palette stored in config.yml
+    // - Right-click sign with Glow Ink Sac to turn sign-text neon ON
+    // - Right-click sign with Ink Sac to turn sign-text neon OFF
+    // - Dyeing neon sign text uses hex colors from the palette
+    // - Other right-click interactions do not add glow ink
+    // - Optional item consumption toggle
 
     private boolean enabled;
 
@@ -142,7 +142,7 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
         var player = event.getPlayer();
         var clickedItem = item.getType();
 
-        // [✔] Skip the offhand event when the main hand already holds an item this plugin handles.
+        // Skip the offhand event when the main hand already holds an item this plugin handles.
         if (event.getHand() == EquipmentSlot.OFF_HAND
                 && isPluginSignItem(player.getInventory().getItemInMainHand().getType())) {
             return;
@@ -150,7 +150,7 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
 
         var side = sign.getTargetSide(player);
 
-        // [✔] Glow Ink Sac turns sign-text neon ON
+        // Glow Ink Sac turns sign-text neon ON
         if (clickedItem == Material.GLOW_INK_SAC) {
             stopVanillaBehavior(event);
 
@@ -166,7 +166,7 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
             return;
         }
 
-        // [✔] Ink Sac turns sign-text neon OFF
+        // Ink Sac turns sign-text neon OFF
         if (clickedItem == Material.INK_SAC) {
             if (!isNeonActive(sign, side)) {
                 return;
@@ -185,7 +185,7 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
             return;
         }
 
-        // [✔] Dyes apply neon colors only if this side is already glow-ink enabled
+        // Dyes apply neon colors only if this side is already glow-ink enabled
         var dyeColor = dyeColorFromMaterial(clickedItem);
 
         if (dyeColor == null) {
@@ -198,13 +198,13 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
 
         stopVanillaBehavior(event);
 
-        // [✔] Change actual vanilla side color first.
+        // Change actual vanilla side color first.
         side.setColor(dyeColor);
 
-        // [✔] Reapply neon color as bundled Minecraft-format color codes.
+        // Reapply neon color as bundled Minecraft-format color codes.
         applyNeonColorToSide(side, hexForDyeColor(dyeColor));
 
-        // [✔] Do not use glowing mode when using custom hex colors.
+        // Do not use glowing mode when using custom hex colors.
         side.setGlowingText(false);
 
         sign.update(true, false);
