@@ -226,19 +226,14 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
     private void turnNeonOn(Sign sign, SignSide side) {
         setNeonActive(sign, side, true);
 
-        var currentColor = side.getColor();
-        String hexColor = hexForDyeColor(currentColor);
-
-        applyNeonColorToSide(side, hexColor);
+        applyNeonColorToSide(side, hexForDyeColor(side.getColor()));
         side.setGlowingText(false);
     }
 
     private void turnNeonOff(Sign sign, SignSide side) {
         setNeonActive(sign, side, false);
 
-        var currentColor = side.getColor();
-
-        applyVanillaColorToSide(side, currentColor);
+        applyVanillaColorToSide(side, side.getColor());
         side.setGlowingText(false);
     }
 
@@ -325,7 +320,7 @@ public final class PossumsGlowInk extends JavaPlugin implements Listener, TabExe
                 PersistentDataType.BYTE
         );
 
-        return value != null && value == (byte) 1;
+        return value != null && value == 1;
     }
 
     private void setNeonActive(Sign sign, SignSide side, boolean active) {
